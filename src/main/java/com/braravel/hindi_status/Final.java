@@ -138,7 +138,7 @@ public class Final extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(pos);
 
-        String url1 = "http://203.0.113.10/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+        String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
 
         downloadFab = (FloatingActionButton) findViewById(R.id.menu_download);
         shareFab = (FloatingActionButton) findViewById(R.id.menu_share);
@@ -160,7 +160,7 @@ public class Final extends AppCompatActivity {
                     }
                 }
 
-                String url = "http://203.0.113.10/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+                String url = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
                 Download(url, "set");
 
                 if(cnt3 == 1) {
@@ -220,7 +220,7 @@ public class Final extends AppCompatActivity {
                     public void onBitmapFailed(Exception arg0, Drawable arg1) {
                     }
                 };
-                String url1 = "http://203.0.113.10/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+                String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
                 Picasso.get().load(url1).into(target);
 
                 if (bitmap == null) {
@@ -310,7 +310,7 @@ public class Final extends AppCompatActivity {
                     public void onBitmapFailed(Exception arg0, Drawable arg1) {
                     }
                 };
-                String url1 = "http://203.0.113.10/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+                String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
                 Picasso.get().load(url1).into(target);
 
                 if (bitmap == null) {
@@ -396,7 +396,7 @@ public class Final extends AppCompatActivity {
                     public void onBitmapFailed(Exception arg0, Drawable arg1) {
                     }
                 };
-                name = "http://203.0.113.10/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+                name = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
                 Picasso.get()
                         .load(name)
                         .into(target);

@@ -44,7 +44,7 @@ public class Recent extends Fragment {
     TabLayout tab;
     int totalItems,scrollOutItems,currentItems;
     View view;
-    String url1="http://203.0.113.10/hindi_quotes/allrecent.php";
+    String url1=MyApplication.server() + "/hindi_quotes/allrecent.php";
 
     @Nullable
     @Override

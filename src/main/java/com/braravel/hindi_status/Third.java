@@ -257,7 +257,7 @@ public class Third extends AppCompatActivity {
         shayri.clear();
         // A new request queue is created on every refresh.
         queue = Volley.newRequestQueue(this);
-        url = "http://203.0.113.10/hindi_status/view.php?cat_name=" + cat;
+        url = MyApplication.server() + "/hindi_status/view.php?cat_name=" + cat;
         Log.d("url=", url);
 
         // Closed in both the success and error listeners, so it never stays open after a response

@@ -49,7 +49,7 @@ public class adapter2 extends RecyclerView.Adapter<adapter2.myclass>
     public void onBindViewHolder(@NonNull myclass holder, final int position)
     {
         // The image value is used as a file name under a fixed server folder.
-        String uu = "http://203.0.113.10/videocash/recent/"+image1.get(position).toString();
+        String uu = MyApplication.server() + "/videocash/recent/"+image1.get(position).toString();
         // The spinner stays visible if loading fails, because onError leaves it alone.
         holder.pbar.setVisibility(View.VISIBLE);
         // Each image is scaled to 720x1280 before display, whatever its original size.

@@ -1,0 +1,115 @@
+package com.braravel.hindi_status;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinalTest {
+    final File folder = new File(Environment.getExternalStorageDirectory(), "HindiStatus");
+
+    @Before
+    public void setUp() throws Exception {
+        Host.up();
+    }
+
+    /** Final as adapter2 starts it, on image pos of names. */
+    static ActivityController<Final> build(int pos, String... names) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Final.class).putExtra("imageposi", pos)
+                .putExtra("image1", new ArrayList<>(Arrays.asList(names)))
+                .putExtra("id1", new ArrayList<>(Arrays.asList("1", "2")));
+        return Robolectric.buildActivity(Final.class, intent);
+    }
+
+    static Final open(int pos, String... names) {
+        return build(pos, names).setup().get();
+    }
+
+    boolean shownImageLoaded(Final fin) throws Exception {
+        ViewPager pager = fin.findViewById(R.id.pager);
+        return Host.waitFor(() -> ((ImageView) pager.getChildAt(pager.getCurrentItem())).getDrawable() != null);
+    }
+
+    @Test
+    public void downloadWaitsForTheImageThenSavesIt() throws Exception {
+        ActivityController<Final> controller = build(1, "night.jpg", "sea.jpg").create();
+        Final fin = controller.get();
+        fin.findViewById(R.id.menu_download).performClick();
+        assertEquals("Wait for Loading Image..", ShadowToast.getTextOfLatestToast());
+
+        controller.start().resume().visible();
+        assertEquals(1, ((ViewPager) fin.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(shownImageLoaded(fin));
+        fin.findViewById(R.id.menu_download).performClick();
+        assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
+        File[] saved = folder.listFiles((dir, name) -> name.matches("HindiStatus\\d{8}_\\d{6}\\.jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void shareSendsTheWrittenImageThroughTheFileProvider() throws Exception {
+        Final fin = open(0, "rose.jpg");
+        assertTrue(shownImageLoaded(fin));
+        fin.findViewById(R.id.menu_share).performClick();
+        Intent send = Host.started(fin, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.braravel.hindi_status.fileprovider/images/shared_image.png", uri.toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(fin.getCacheDir(), "images/shared_image.png").length() > 0);
+    }
+
+    @Test
+    public void whatsAppGetsTheWrittenImage() throws Exception {
+        Final fin = open(0, "rose.jpg");
+        assertTrue(shownImageLoaded(fin));
+        fin.findViewById(R.id.menu_wp).performClick();
+        Intent send = Host.started(fin, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("image/jpeg", send.getType());
+        assertTrue(new File(folder, "temporary_file.jpg").length() > 0);
+    }
+
+    @Test
+    public void wallpaperIsSetFromTheDownloadedFile() throws Exception {
+        Final fin = open(0, "sunrise.jpg");
+        WallpaperManager wallpaper = WallpaperManager.getInstance(fin);
+        fin.findViewById(R.id.menu_serwal).performClick();
+        assertTrue(Host.waitFor(() -> "Wallpaper Set".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(new File(folder, "sunrise.jpg").length() > 0);
+        assertNotNull(shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void aMissingImageSetsNoWallpaper() throws Exception {
+        Final fin = open(0, "missing.jpg");
+        fin.findViewById(R.id.menu_serwal).performClick();
+        assertFalse(Host.waitFor(() -> "Wallpaper Set".equals(ShadowToast.getTextOfLatestToast()), 2000));
+        assertFalse(new File(folder, "missing.jpg").exists());
+        assertNull(shadowOf(WallpaperManager.getInstance(fin)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+}

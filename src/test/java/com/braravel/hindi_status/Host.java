@@ -1,0 +1,78 @@
+package com.braravel.hindi_status;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import backend.Backend;
+
+/**
+ * The host's part for the tests and the start: the stand-in backend on 127.0.0.1 with the "server"
+ * setting pointed at it, PicassoProvider created as a device does, and the main looper run while
+ * Volley, Picasso and the downloader work on their own threads.
+ */
+final class Host {
+    private static Backend backend;
+
+    static void up() throws IOException {
+        if (backend == null) {
+            backend = new Backend();
+        }
+        System.setProperty("server", backend.address());
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
+    }
+
+    /** Points the setting at a port where no server listens. */
+    static void serverDown() throws IOException {
+        Backend gone = new Backend();
+        gone.stop();
+        System.setProperty("server", gone.address());
+    }
+
+    /** Runs the main looper until done or ms have passed; tells which. */
+    static boolean waitFor(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        return waitFor(done, 10000);
+    }
+
+    /** Pulls to refresh, as the user's swipe ends. */
+    static void refresh(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** The next activity that a started with this action, past others such as permission requests. */
+    static Intent started(Activity a, String action) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+/* Replacement for PRDownloader (no registry here serves it): only what Final calls. */
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}

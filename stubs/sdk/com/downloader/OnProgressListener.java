@@ -1,0 +1,6 @@
+/* Replacement for PRDownloader (no registry here serves it): only what Final calls. */
+package com.downloader;
+
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Audience Network SDK (no registry here serves it): never loads, shows nothing. */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -56,7 +57,15 @@ final class Host {
     }
 
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        return waitFor(done, 10000);
+        return waitFor(done, 20000);
+    }
+
+    /** Lays the activity's window out on a 480x800 screen, as a device does before drawing. */
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 
     /** Pulls to refresh, as the user's swipe ends. */

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.Arrays;
 
@@ -37,9 +38,8 @@ public class RecentTest {
         assertTrue(Host.waitFor(() -> grid.getAdapter() != null));
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
+        main.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
+        Host.layout(main);
         View cell = grid.getChildAt(2);
         assertTrue(Host.waitFor(() -> cell.findViewById(R.id.progressBar1).getVisibility() == View.GONE));
         assertNotNull(((ImageView) cell.findViewById(R.id.i1)).getDrawable());

@@ -74,8 +74,8 @@ public class Start {
 
         if (System.getProperty("image") != null) {
             int k = Integer.getInteger("image");
-            grid.measure(0, 0);
-            grid.layout(0, 0, 720, 4000);
+            main.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
+            Host.layout(main);
             grid.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.i1).performClick();
             Final fin = Robolectric.buildActivity(Final.class, shadowOf(main).getNextStartedActivity()).setup().get();
             ViewPager pager = fin.findViewById(R.id.pager);

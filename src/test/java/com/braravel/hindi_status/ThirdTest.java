@@ -52,8 +52,7 @@ public class ThirdTest {
         assertTrue(Host.waitFor(() -> list.getAdapter() != null));
         assertEquals(Arrays.asList(DOSTI), third.shayri);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        Host.layout(third);
         ImageView photo = list.getChildAt(1).findViewById(R.id.photo);
         assertEquals(R.drawable.pic7, shadowOf(photo.getDrawable()).getCreatedFromResId());
         assertEquals(DOSTI[1], ((TextView) list.getChildAt(1).findViewById(R.id.status)).getText().toString());

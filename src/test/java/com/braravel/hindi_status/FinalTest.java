@@ -11,7 +11,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,11 +48,6 @@ public class FinalTest {
         return build(pos, names).setup().get();
     }
 
-    boolean shownImageLoaded(Final fin) throws Exception {
-        ViewPager pager = fin.findViewById(R.id.pager);
-        return Host.waitFor(() -> ((ImageView) pager.getChildAt(pager.getCurrentItem())).getDrawable() != null);
-    }
-
     @Test
     public void downloadWaitsForTheImageThenSavesIt() throws Exception {
         ActivityController<Final> controller = build(1, "night.jpg", "sea.jpg").create();
@@ -63,7 +57,7 @@ public class FinalTest {
 
         controller.start().resume().visible();
         assertEquals(1, ((ViewPager) fin.findViewById(R.id.pager)).getCurrentItem());
-        assertTrue(shownImageLoaded(fin));
+        assertTrue(Host.imagesLoaded(fin));
         fin.findViewById(R.id.menu_download).performClick();
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         File[] saved = folder.listFiles((dir, name) -> name.matches("HindiStatus\\d{8}_\\d{6}\\.jpg"));
@@ -74,7 +68,7 @@ public class FinalTest {
     @Test
     public void shareSendsTheWrittenImageThroughTheFileProvider() throws Exception {
         Final fin = open(0, "rose.jpg");
-        assertTrue(shownImageLoaded(fin));
+        assertTrue(Host.imagesLoaded(fin));
         fin.findViewById(R.id.menu_share).performClick();
         Intent send = Host.started(fin, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -86,7 +80,7 @@ public class FinalTest {
     @Test
     public void whatsAppGetsTheWrittenImage() throws Exception {
         Final fin = open(0, "rose.jpg");
-        assertTrue(shownImageLoaded(fin));
+        assertTrue(Host.imagesLoaded(fin));
         fin.findViewById(R.id.menu_wp).performClick();
         Intent send = Host.started(fin, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());

@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -58,6 +60,19 @@ final class Host {
 
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         return waitFor(done, 20000);
+    }
+
+    /** Waits until each page that Final's pager holds has its image. */
+    static boolean imagesLoaded(Final fin) throws InterruptedException {
+        ViewPager pager = fin.findViewById(R.id.pager);
+        return waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (((ImageView) pager.getChildAt(i)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return pager.getChildCount() > 0;
+        });
     }
 
     /** Lays the activity's window out on a 480x800 screen, as a device does before drawing. */

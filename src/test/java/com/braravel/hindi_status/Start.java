@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class Start {
             grid.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.i1).performClick();
             Final fin = Robolectric.buildActivity(Final.class, shadowOf(main).getNextStartedActivity()).setup().get();
             ViewPager pager = fin.findViewById(R.id.pager);
-            Host.waitFor(() -> ((ImageView) pager.getChildAt(pager.getCurrentItem())).getDrawable() != null);
+            Host.imagesLoaded(fin);
             System.out.println("Image " + pager.getCurrentItem() + " of " + pager.getAdapter().getCount() + " shown");
             fin.findViewById(R.id.menu_download).performClick();
             File folder = new File(Environment.getExternalStorageDirectory(), "HindiStatus");

@@ -66,7 +66,7 @@ public class FinalTest {
     }
 
     @Test
-    public void shareSendsTheWrittenImageThroughTheFileProvider() throws Exception {
+    public void shareAndWhatsAppSendTheWrittenImage() throws Exception {
         Final fin = open(0, "rose.jpg");
         assertTrue(Host.imagesLoaded(fin));
         fin.findViewById(R.id.menu_share).performClick();
@@ -75,14 +75,9 @@ public class FinalTest {
         assertEquals("content://com.braravel.hindi_status.fileprovider/images/shared_image.png", uri.toString());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new File(fin.getCacheDir(), "images/shared_image.png").length() > 0);
-    }
 
-    @Test
-    public void whatsAppGetsTheWrittenImage() throws Exception {
-        Final fin = open(0, "rose.jpg");
-        assertTrue(Host.imagesLoaded(fin));
         fin.findViewById(R.id.menu_wp).performClick();
-        Intent send = Host.started(fin, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        send = Host.started(fin, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("image/jpeg", send.getType());
         assertTrue(new File(folder, "temporary_file.jpg").length() > 0);

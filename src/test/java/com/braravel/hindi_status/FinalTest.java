@@ -70,14 +70,14 @@ public class FinalTest {
         Final fin = open(0, "rose.jpg");
         assertTrue(Host.imagesLoaded(fin));
         fin.findViewById(R.id.menu_share).performClick();
-        Intent send = Host.started(fin, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = Host.sent(fin);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.braravel.hindi_status.fileprovider/images/shared_image.png", uri.toString());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new File(fin.getCacheDir(), "images/shared_image.png").length() > 0);
 
         fin.findViewById(R.id.menu_wp).performClick();
-        send = Host.started(fin, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        send = Host.sent(fin);
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("image/jpeg", send.getType());
         assertTrue(new File(folder, "temporary_file.jpg").length() > 0);

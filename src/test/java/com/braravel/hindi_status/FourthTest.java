@@ -57,8 +57,7 @@ public class FourthTest {
         assertEquals("Text Copied..", ShadowToast.getTextOfLatestToast());
 
         fourth.findViewById(R.id.share).performClick();
-        Intent chooser = Host.started(fourth, Intent.ACTION_CHOOSER);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = Host.sent(fourth);
         assertEquals("text/plain", send.getType());
         assertEquals("तीसरा", send.getStringExtra(Intent.EXTRA_TEXT));
     }

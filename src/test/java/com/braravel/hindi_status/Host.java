@@ -90,11 +90,11 @@ final class Host {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
-    /** The next activity that a started with this action, past others such as permission requests. */
-    static Intent started(Activity a, String action) {
+    /** The intent inside the next chooser that a started, past others such as permission requests. */
+    static Intent sent(Activity a) {
         for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-            if (action.equals(i.getAction())) {
-                return i;
+            if (Intent.ACTION_CHOOSER.equals(i.getAction())) {
+                return i.getParcelableExtra(Intent.EXTRA_INTENT);
             }
         }
         return null;

@@ -2,7 +2,6 @@ package com.braravel.hindi_status;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +66,7 @@ public class Start {
                 ClipboardManager clipboard = (ClipboardManager) fourth.getSystemService(Context.CLIPBOARD_SERVICE);
                 System.out.println(ShadowToast.getTextOfLatestToast() + " clipboard: " + clipboard.getPrimaryClip().getItemAt(0).getText());
                 fourth.findViewById(R.id.share).performClick();
-                System.out.println("Share → " + sent(fourth).getStringExtra(Intent.EXTRA_TEXT));
+                System.out.println("Share → " + Host.sent(fourth).getStringExtra(Intent.EXTRA_TEXT));
             }
         }
 
@@ -84,18 +83,13 @@ public class Start {
             File folder = new File(Environment.getExternalStorageDirectory(), "HindiStatus");
             System.out.println("Download: " + ShadowToast.getTextOfLatestToast() + " " + Arrays.toString(folder.list()));
             fin.findViewById(R.id.menu_share).performClick();
-            System.out.println("Share → " + sent(fin).getParcelableExtra(Intent.EXTRA_STREAM));
+            System.out.println("Share → " + Host.sent(fin).getParcelableExtra(Intent.EXTRA_STREAM));
             fin.findViewById(R.id.menu_wp).performClick();
-            Intent whatsApp = sent(fin);
+            Intent whatsApp = Host.sent(fin);
             System.out.println("WhatsApp → " + whatsApp.getPackage() + " " + whatsApp.getParcelableExtra(Intent.EXTRA_STREAM));
             fin.findViewById(R.id.menu_serwal).performClick();
             Host.waitFor(() -> "Wallpaper Set".equals(ShadowToast.getTextOfLatestToast()));
             System.out.println("Wallpaper: " + ShadowToast.getTextOfLatestToast() + " " + Arrays.toString(folder.list()));
         }
-    }
-
-    /** The ACTION_SEND intent inside the chooser that a started. */
-    static Intent sent(Activity a) {
-        return Host.started(a, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
     }
 }

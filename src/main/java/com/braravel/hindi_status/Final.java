@@ -77,6 +77,8 @@ public class Final extends AppCompatActivity {
     int f;
     ArrayList<String> fav1;
     TextView setas;
+    // The target of a press that found no image yet; held here, as Picasso holds targets weakly.
+    Target waiting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +211,10 @@ public class Final extends AppCompatActivity {
                     public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom arg1) {
 
                         bitmap = bm;
-
+                        if (waiting == this) {
+                            downloadFab.performClick();
+                            waiting = null;
+                        }
                     }
 
                     @Override
@@ -221,12 +226,18 @@ public class Final extends AppCompatActivity {
                     }
                 };
                 String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+                // An image left from another page is not this one's; a waiting press's rerun keeps
+                // the one that has just come in.
+                if (waiting == null) {
+                    bitmap = null;
+                }
                 Picasso.get().load(url1).into(target);
 
                 if (bitmap == null) {
                     Toast.makeText(Final.this,
                             "Wait for Loading Image..",
                             Toast.LENGTH_SHORT).show();
+                    waiting = target;
 
                 } else {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -246,6 +257,7 @@ public class Final extends AppCompatActivity {
                         FileOutputStream fo = new FileOutputStream(f);
                         f.createNewFile();
                         fo.write(bytes.toByteArray());
+                        fo.close();
                         Toast.makeText(Final.this,
                                 "Image Saved",
                                 Toast.LENGTH_SHORT).show();
@@ -299,7 +311,10 @@ public class Final extends AppCompatActivity {
                     public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom arg1) {
 
                         bitmap = bm;
-
+                        if (waiting == this) {
+                            shareFab.performClick();
+                            waiting = null;
+                        }
                     }
 
                     @Override
@@ -311,12 +326,18 @@ public class Final extends AppCompatActivity {
                     }
                 };
                 String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+                // An image left from another page is not this one's; a waiting press's rerun keeps
+                // the one that has just come in.
+                if (waiting == null) {
+                    bitmap = null;
+                }
                 Picasso.get().load(url1).into(target);
 
                 if (bitmap == null) {
                     Toast.makeText(Final.this,
                             "Wait for Loading Image..",
                             Toast.LENGTH_SHORT).show();
+                    waiting = target;
                 } else {
                     File imagePath = new File(getCacheDir(), "images");
                     if (!imagePath.exists()) {
@@ -386,6 +407,10 @@ public class Final extends AppCompatActivity {
                     @Override
                     public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom arg1) {
                         img_url = bm;
+                        if (waiting == this) {
+                            whatsappFab.performClick();
+                            waiting = null;
+                        }
                     }
 
                     @Override
@@ -397,12 +422,16 @@ public class Final extends AppCompatActivity {
                     }
                 };
                 name = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+                if (waiting == null) {
+                    img_url = null;
+                }
                 Picasso.get()
                         .load(name)
                         .into(target);
 
                 if(img_url == null){
                     Toast.makeText(Final.this,"Please Wait...",Toast.LENGTH_SHORT).show();
+                    waiting = target;
                 } else {
                     Intent waIntent = new Intent(Intent.ACTION_SEND);
                     waIntent.setType("image/jpeg");
@@ -423,11 +452,13 @@ public class Final extends AppCompatActivity {
                         f.createNewFile();
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(bytes.toByteArray());
+                        fo.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    waIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(f.getAbsolutePath()));
+                    waIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Final.this, "com.braravel.hindi_status.fileprovider", f));
+                    waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     waIntent.setPackage("com.whatsapp");
                     startActivity(Intent.createChooser(waIntent, "Share Image"));
                 }
@@ -512,11 +543,11 @@ public class Final extends AppCompatActivity {
                                     .getInstance(Final.this);
                             try {
                                 manager.setBitmap(bitmap);
+                                Toast.makeText(Final.this, "Wallpaper Set",
+                                        Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            Toast.makeText(Final.this, "Wallpaper Set",
-                                    Toast.LENGTH_SHORT).show();
                         }else{
                             Toast.makeText(Final.this, "Wallpaper Set",
                                     Toast.LENGTH_SHORT).show();

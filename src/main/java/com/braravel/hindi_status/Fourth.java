@@ -76,7 +76,8 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
             Bundle bundle = getIntent().getExtras();
             // Throws a NullPointerException if the activity is started without extras; callers
             // must pass position, array and title.
-            position = bundle.getInt("position");
+            // A rebuild after a reconnect keeps the page that the user had reached.
+            position = viewPager == null ? bundle.getInt("position") : viewPager.getCurrentItem();
             array = bundle.getStringArrayList("array");
             title = bundle.getString("title");
             tool1 = (TextView) (findViewById(R.id.tool1));
@@ -96,6 +97,9 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
             AdRequest ad = new AdRequest.Builder().build();
             GInterstitialAd.loadAd(ad);
 
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new com.facebook.ads.InterstitialAd(this, "FB_FOURTH_INTERSTITIAL_PLACEMENT_ID");
             com.facebook.ads.InterstitialAdListener listener = new com.facebook.ads.InterstitialAdListener() {
                 @Override
@@ -130,7 +134,7 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
             // also an index into array for copyfun and sharefun.
             myadapter3 myadap = new myadapter3(this, array);
             viewPager.setAdapter(myadap);
-            // Opens on the item the user tapped in the list.
+            // Opens on the item the user tapped in the list, or the one shown before a rebuild.
             viewPager.setCurrentItem(position);
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -295,6 +299,14 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
         // Registered in onResume, so connectivity callbacks reach this screen while it is in
         // front.
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -255,8 +255,10 @@ public class Third extends AppCompatActivity {
         // Clears the list the current adapter is holding, but no change is signalled; the new
         // adapter is set once the response arrives.
         shayri.clear();
-        // A new request queue is created on every refresh.
-        queue = Volley.newRequestQueue(this);
+        // One request queue serves every refresh.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         url = MyApplication.server() + "/hindi_status/view.php?cat_name=" + cat;
         Log.d("url=", url);
 

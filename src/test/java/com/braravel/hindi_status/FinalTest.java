@@ -49,47 +49,52 @@ public class FinalTest {
     }
 
     @Test
-    public void downloadWaitsForTheImageThenSavesIt() throws Exception {
-        ActivityController<Final> controller = build(1, "night.jpg", "sea.jpg").create();
+    public void downloadBeforeTheImageLoadsSavesItOnceItLoads() throws Exception {
+        ActivityController<Final> controller = build(0, "night.jpg", "rose.jpg", "sea.jpg").create();
         Final fin = controller.get();
         fin.findViewById(R.id.menu_download).performClick();
         assertEquals("Wait for Loading Image..", ShadowToast.getTextOfLatestToast());
-
-        controller.start().resume().visible();
-        assertEquals(1, ((ViewPager) fin.findViewById(R.id.pager)).getCurrentItem());
-        assertTrue(Host.imagesLoaded(fin));
-        fin.findViewById(R.id.menu_download).performClick();
-        assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.waitFor(() -> "Image Saved".equals(ShadowToast.getTextOfLatestToast())));
         File[] saved = folder.listFiles((dir, name) -> name.matches("HindiStatus\\d{8}_\\d{6}\\.jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+
+        // On a page whose image has not come yet, the last page's image is not saved in its place.
+        controller.start().resume().visible();
+        assertTrue(Host.imagesLoaded(fin));
+        ((ViewPager) fin.findViewById(R.id.pager)).setCurrentItem(2);
+        fin.findViewById(R.id.menu_download).performClick();
+        assertEquals("Wait for Loading Image..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shareAndWhatsAppSendTheWrittenImage() throws Exception {
-        Final fin = open(0, "rose.jpg");
-        assertTrue(Host.imagesLoaded(fin));
+        Final fin = build(0, "sunrise.jpg").create().get();
         fin.findViewById(R.id.menu_share).performClick();
+        assertEquals("Wait for Loading Image..", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.waitFor(() -> new File(fin.getCacheDir(), "images/shared_image.png").length() > 0));
         Intent send = Host.sent(fin);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.braravel.hindi_status.fileprovider/images/shared_image.png", uri.toString());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertTrue(new File(fin.getCacheDir(), "images/shared_image.png").length() > 0);
 
         fin.findViewById(R.id.menu_wp).performClick();
         send = Host.sent(fin);
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("image/jpeg", send.getType());
+        uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.braravel.hindi_status.fileprovider/HindiStatus/temporary_file.jpg", uri.toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new File(folder, "temporary_file.jpg").length() > 0);
     }
 
     @Test
     public void wallpaperIsSetFromTheDownloadedFile() throws Exception {
-        Final fin = open(0, "sunrise.jpg");
+        Final fin = open(0, "rose.jpg");
         WallpaperManager wallpaper = WallpaperManager.getInstance(fin);
         fin.findViewById(R.id.menu_serwal).performClick();
         assertTrue(Host.waitFor(() -> "Wallpaper Set".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(new File(folder, "sunrise.jpg").length() > 0);
+        assertTrue(new File(folder, "rose.jpg").length() > 0);
         assertNotNull(shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 

@@ -36,7 +36,10 @@ public class FinalTest {
         Host.up();
     }
 
-    /** Final as adapter2 starts it, on image pos of names. */
+    /**
+     * Final as adapter2 starts it, on image pos of names. Picasso's memory cache outlives a test, so
+     * a test that presses before an image loads opens one that no other test loads.
+     */
     static ActivityController<Final> build(int pos, String... names) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Final.class).putExtra("imageposi", pos)
                 .putExtra("image1", new ArrayList<>(Arrays.asList(names)))

@@ -94,7 +94,7 @@ public class Final extends AppCompatActivity {
 
         // FAN BANNER ADS CODE
         adView1 = new AdView(this, "FAN_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView1);
         adView1.loadAd();
 
@@ -129,7 +129,7 @@ public class Final extends AppCompatActivity {
         mInterstitialAd.setAdListener(screenListener);
         mInterstitialAd.loadAd();
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         Bundle bundle = getIntent().getExtras();
         pos = bundle.getInt("imageposi");
@@ -142,10 +142,10 @@ public class Final extends AppCompatActivity {
 
         String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
 
-        downloadFab = (FloatingActionButton) findViewById(R.id.menu_download);
-        shareFab = (FloatingActionButton) findViewById(R.id.menu_share);
-        whatsappFab = (FloatingActionButton) findViewById(R.id.menu_wp);
-        wallpaperFab = (FloatingActionButton) findViewById(R.id.menu_serwal);
+        downloadFab = findViewById(R.id.menu_download);
+        shareFab = findViewById(R.id.menu_share);
+        whatsappFab = findViewById(R.id.menu_wp);
+        wallpaperFab = findViewById(R.id.menu_serwal);
 
         wallpaperFab.setOnClickListener(new View.OnClickListener() {
             @Override

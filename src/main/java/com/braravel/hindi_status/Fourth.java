@@ -80,17 +80,17 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
             position = viewPager == null ? bundle.getInt("position") : viewPager.getCurrentItem();
             array = bundle.getStringArrayList("array");
             title = bundle.getString("title");
-            tool1 = (TextView) (findViewById(R.id.tool1));
-            viewPager = (ViewPager) findViewById(R.id.page1);
-            imageView = (ImageView) findViewById(R.id.back);
-            left = (ImageView) findViewById(R.id.left);
-            right = (ImageView) findViewById(R.id.right);
-            copy = (ImageView) (findViewById(R.id.copy));
-            share = (ImageView) (findViewById(R.id.share));
+            tool1 = findViewById(R.id.tool1);
+            viewPager = findViewById(R.id.page1);
+            imageView = findViewById(R.id.back);
+            left = findViewById(R.id.left);
+            right = findViewById(R.id.right);
+            copy = findViewById(R.id.copy);
+            share = findViewById(R.id.share);
 
             tool1.setText(title);
-            t1 = (TextView) (findViewById(R.id.tt1));
-            t2 = (TextView) (findViewById(R.id.tt2));
+            t1 = findViewById(R.id.tt1);
+            t2 = findViewById(R.id.tt2);
 
             GInterstitialAd = new InterstitialAd(this);
             GInterstitialAd.setAdUnitId("ADMOB_INTERSTITIAL_AD_UNIT_ID");

@@ -52,13 +52,13 @@ public class Recent extends Fragment {
     {
         view = inflater.inflate(R.layout.fragment_recent,container,false);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recy);
+        recyclerView = view.findViewById(R.id.recy);
         // Looks up the tab layout in the host activity, so this fragment only works inside a
         // layout that has R.id.tab.
-        tab = (TabLayout)getActivity().findViewById(R.id.tab);
+        tab = getActivity().findViewById(R.id.tab);
         manager = new LinearLayoutManager(getContext());
         queue = Volley.newRequestQueue(getContext());
-        swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        swipe = view.findViewById(R.id.swipe);
 
         getdata();
 

@@ -75,15 +75,15 @@ public class Third extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         position = bundle.getInt("position");
         title = getResources().getStringArray(R.array.titles);
-        tool1 = (TextView)findViewById(R.id.tool1);
-        listView = (ListView)findViewById(R.id.list2);
-        imageView =(ImageView)findViewById(R.id.back);
+        tool1 = findViewById(R.id.tool1);
+        listView = findViewById(R.id.list2);
+        imageView = findViewById(R.id.back);
         // The position must be a valid index into R.array.titles, or this throws.
         tool1.setText(title[position]);
         shayri = new ArrayList<>();
 
         adView = new AdView(this, "FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -207,7 +207,7 @@ public class Third extends AppCompatActivity {
             photo = pic[17];
         }
 
-        swipe = (SwipeRefreshLayout)findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
 
         getdata();
 

@@ -49,7 +49,7 @@ public class adapter2 extends RecyclerView.Adapter<adapter2.myclass>
     public void onBindViewHolder(@NonNull myclass holder, final int position)
     {
         // The image value is used as a file name under a fixed server folder.
-        String uu = MyApplication.server() + "/videocash/recent/"+image1.get(position).toString();
+        String uu = MyApplication.server() + "/videocash/recent/"+image1.get(position);
         // The spinner stays visible if loading fails, because onError leaves it alone.
         holder.pbar.setVisibility(View.VISIBLE);
         // Each image is scaled to 720x1280 before display, whatever its original size.
@@ -90,8 +90,8 @@ public class adapter2 extends RecyclerView.Adapter<adapter2.myclass>
         public myclass(@NonNull View itemView)
         {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.i1);
-            pbar = (ProgressBar)itemView.findViewById(R.id.progressBar1);
+            imageView = itemView.findViewById(R.id.i1);
+            pbar = itemView.findViewById(R.id.progressBar1);
             // Hidden by default; onBindViewHolder shows it again while an image loads.
             pbar.setVisibility(View.GONE);
         }

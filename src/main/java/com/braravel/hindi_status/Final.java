@@ -85,9 +85,6 @@ public class Final extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final);
 
-        image1 = new ArrayList<String>();
-        id1 = new ArrayList<String>();
-
         GInterstitialAd = new InterstitialAd(this);
         GInterstitialAd.setAdUnitId("ADMOB_INTERSTITIAL_AD_UNIT_ID");
         GInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -139,8 +136,6 @@ public class Final extends AppCompatActivity {
         adapter3 adapter = new adapter3(Final.this,image1,pos,sele);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(pos);
-
-        String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
 
         downloadFab = findViewById(R.id.menu_download);
         shareFab = findViewById(R.id.menu_share);
@@ -251,7 +246,7 @@ public class Final extends AppCompatActivity {
                         wallpaperDirectory.mkdir();
                     }
 
-                    File f = new File(Environment.getExternalStorageDirectory() + "/HindiStatus" + "/" + imageFileName);
+                    File f = new File(Environment.getExternalStorageDirectory() + "/HindiStatus/" + imageFileName);
 
                     try {
                         FileOutputStream fo = new FileOutputStream(f);
@@ -439,14 +434,14 @@ public class Final extends AppCompatActivity {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     img_url.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                    String imageFileName = "temporary_file" + ".jpg";
+                    String imageFileName = "temporary_file.jpg";
 
                     File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/HindiStatus");
                     if (!wallpaperDirectory.exists()) {
                         wallpaperDirectory.mkdir();
                     }
 
-                    File f = new File(Environment.getExternalStorageDirectory() + "/HindiStatus" + "/"+imageFileName);
+                    File f = new File(Environment.getExternalStorageDirectory() + "/HindiStatus/" + imageFileName);
 
                     try {
                         f.createNewFile();
@@ -526,9 +521,7 @@ public class Final extends AppCompatActivity {
                     @Override
                     public void onDownloadComplete() {
                         String totalFilePath = myDirectory + "/" + strFileName;
-                        File file = new File(totalFilePath);
-                        String filePath = file.getPath();
-                        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(totalFilePath);
                         if (type.equals("d")) {
                             Toast.makeText(Final.this,"Download In Hindi Status Folder",Toast.LENGTH_SHORT).show();
 
@@ -551,7 +544,7 @@ public class Final extends AppCompatActivity {
                         }else{
                             Toast.makeText(Final.this, "Wallpaper Set",
                                     Toast.LENGTH_SHORT).show();
-                            Log.d("my", myDirectory + strFileName + "");
+                            Log.d("my", myDirectory + strFileName);
                         }
 
 

@@ -94,8 +94,7 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
 
             GInterstitialAd = new InterstitialAd(this);
             GInterstitialAd.setAdUnitId("ADMOB_INTERSTITIAL_AD_UNIT_ID");
-            AdRequest ad = new AdRequest.Builder().build();
-            GInterstitialAd.loadAd(ad);
+            GInterstitialAd.loadAd(new AdRequest.Builder().build());
 
             if (interstitialAd != null) {
                 interstitialAd.destroy();

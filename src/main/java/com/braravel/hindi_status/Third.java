@@ -293,9 +293,9 @@ public class Third extends AppCompatActivity {
                 pd.dismiss();
             }
         });
-        // Timeout of 5000 ms with one retry and backoff multiplier 1.0, so the second attempt also
-        // waits 5000 ms, about 10 s at most.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        // Timeout of 5000 ms with one retry and backoff multiplier 1.0, so the retry waits
+        // 5000 + 5000 ms, about 15 s at most.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 }

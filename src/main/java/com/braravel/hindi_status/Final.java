@@ -63,12 +63,12 @@ public class Final extends AppCompatActivity {
     private FloatingActionButton wallpaperFab;
     private FloatingActionButton downloadFab;
     private FloatingActionButton whatsappFab;
-    Bitmap img_url;
+    Bitmap whatsappBitmap;
     private InterstitialAd GInterstitialAd;
     private AdView adView1;
     Bitmap bitmap;
     private com.facebook.ads.InterstitialAd mInterstitialAd;
-    String name;
+    String whatsappUrl;
     static int cnt = 1;
     static int cnt1 = 1;
     static int cnt2 = 1;
@@ -401,7 +401,7 @@ public class Final extends AppCompatActivity {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom arg1) {
-                        img_url = bm;
+                        whatsappBitmap = bm;
                         if (waiting == this) {
                             whatsappFab.performClick();
                             waiting = null;
@@ -416,15 +416,15 @@ public class Final extends AppCompatActivity {
                     public void onBitmapFailed(Exception arg0, Drawable arg1) {
                     }
                 };
-                name = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
+                whatsappUrl = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
                 if (waiting == null) {
-                    img_url = null;
+                    whatsappBitmap = null;
                 }
                 Picasso.get()
-                        .load(name)
+                        .load(whatsappUrl)
                         .into(target);
 
-                if(img_url == null){
+                if(whatsappBitmap == null){
                     Toast.makeText(Final.this,"Please Wait...",Toast.LENGTH_SHORT).show();
                     waiting = target;
                 } else {
@@ -432,7 +432,7 @@ public class Final extends AppCompatActivity {
                     waIntent.setType("image/jpeg");
 
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    img_url.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                    whatsappBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
                     String imageFileName = "temporary_file.jpg";
 

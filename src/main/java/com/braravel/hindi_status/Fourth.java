@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * "position", "array" and "title"; it rebuilds its views whenever connectivity changes.
  */
 public class Fourth extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener{
-    int position,get;
+    int position,current;
     int l=0,r=0;
     TextView tool1,t1,t2;
     ArrayList array;
@@ -52,21 +52,21 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
         // an action bar; with a NoActionBar theme it returns null.
         getSupportActionBar().hide();
         setContentView(R.layout.activity_fourth);
-        // The layout set above is replaced again by showSnack, either the same layout with wired
+        // The layout set above is replaced again by showScreen, either the same layout with wired
         // views or the offline screen.
         checkConnection();
     }
 
     private void checkConnection() {
         boolean isConnected = ConnectivityReceiver.isConnected();
-        showSnack(isConnected);
+        showScreen(isConnected);
     }
 
     /**
      * Called from onCreate and on every connectivity change, so all views, ads and listeners are
      * recreated each time the device comes back online.
      */
-    private void showSnack(boolean isConnected)
+    private void showScreen(boolean isConnected)
     {
         if(isConnected) {
             // Set again here because a previous offline call may have replaced the content with
@@ -218,10 +218,10 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
                     bounce.setInterpolator(new MyBounceInterpolator(0.2, 20));
                     left.startAnimation(bounce);
 
-                    // On the first page get - 1 is -1; ViewPager clamps the index, so the pager
+                    // On the first page current - 1 is -1; ViewPager clamps the index, so the pager
                     // stays on page 0.
-                    get = viewPager.getCurrentItem();
-                    viewPager.setCurrentItem(get - 1);
+                    current = viewPager.getCurrentItem();
+                    viewPager.setCurrentItem(current - 1);
                     // Uses cnt1, which is separate from cnt, so the arrows get their own first
                     // AdMob attempt apart from copy and share.
                     if (cnt1 == 1) {
@@ -255,10 +255,10 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
                     bounce.setInterpolator(new MyBounceInterpolator(0.2, 20));
                     right.startAnimation(bounce);
 
-                    get = viewPager.getCurrentItem();
-                    // On the last page get + 1 is past the end; ViewPager clamps it to the last
+                    current = viewPager.getCurrentItem();
+                    // On the last page current + 1 is past the end; ViewPager clamps it to the last
                     // page.
-                    viewPager.setCurrentItem(get + 1);
+                    viewPager.setCurrentItem(current + 1);
                     if (cnt1 == 1) {
                         if (GInterstitialAd.isLoaded()) {
                             GInterstitialAd.show();
@@ -310,7 +310,7 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        showSnack(isConnected);
+        showScreen(isConnected);
     }
 
     //Copy Function
@@ -318,8 +318,8 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
     {
         Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         bounce.setInterpolator(new MyBounceInterpolator(0.2, 20));
-        get = viewPager.getCurrentItem();
-        String clip =array.get(get).toString();
+        current = viewPager.getCurrentItem();
+        String clip =array.get(current).toString();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         // "hello" is only the clip label; the copied content is the status text.
         android.content.ClipData clip1 = android.content.ClipData.newPlainText("hello",clip);
@@ -333,8 +333,8 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
     {
         Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         bounce.setInterpolator(new MyBounceInterpolator(0.2, 20));
-        get = viewPager.getCurrentItem();
-        String share1 = array.get(get).toString();
+        current = viewPager.getCurrentItem();
+        String share1 = array.get(current).toString();
         Intent sh = new Intent(Intent.ACTION_SEND);
         sh.setType("text/plain");
         sh.putExtra(Intent.EXTRA_TEXT,share1);

@@ -49,11 +49,11 @@ public class adapter2 extends RecyclerView.Adapter<adapter2.myclass>
     public void onBindViewHolder(@NonNull myclass holder, final int position)
     {
         // The image value is used as a file name under a fixed server folder.
-        String uu = MyApplication.server() + "/videocash/recent/"+image1.get(position);
+        String url = MyApplication.server() + "/videocash/recent/"+image1.get(position);
         // The spinner stays visible if loading fails, because onError leaves it alone.
         holder.pbar.setVisibility(View.VISIBLE);
         // Each image is scaled to 720x1280 before display, whatever its original size.
-        Picasso.get().load(uu).resize(720,1280).into(holder.imageView, new Callback() {
+        Picasso.get().load(url).resize(720,1280).into(holder.imageView, new Callback() {
             @Override
             public void onSuccess() {
                 holder.pbar.setVisibility(View.GONE);

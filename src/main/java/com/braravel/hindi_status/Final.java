@@ -97,7 +97,7 @@ public class Final extends AppCompatActivity {
 
         // FAN SCREEN ADS CODE
         mInterstitialAd = new com.facebook.ads.InterstitialAd(this, "FAN_INTERSTITIAL_PLACEMENT_ID");
-        com.facebook.ads.InterstitialAdListener screenListener = new com.facebook.ads.InterstitialAdListener() {
+        InterstitialAdListener screenListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }

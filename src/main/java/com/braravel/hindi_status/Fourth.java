@@ -100,7 +100,7 @@ public class Fourth extends AppCompatActivity implements ConnectivityReceiver.Co
                 interstitialAd.destroy();
             }
             interstitialAd = new com.facebook.ads.InterstitialAd(this, "FB_FOURTH_INTERSTITIAL_PLACEMENT_ID");
-            com.facebook.ads.InterstitialAdListener listener = new com.facebook.ads.InterstitialAdListener() {
+            InterstitialAdListener listener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                 }

@@ -221,11 +221,9 @@ public class Final extends AppCompatActivity {
                     }
                 };
                 String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
-                // An image left from another page is not this one's; a waiting press's rerun keeps
-                // the one that has just come in.
-                if (waiting == null) {
-                    bitmap = null;
-                }
+                // An image left from another page is not this one's; Picasso hands one from its
+                // memory cache, as on a waiting press's rerun, straight back to the target.
+                bitmap = null;
                 Picasso.get().load(url1).into(target);
 
                 if (bitmap == null) {
@@ -321,11 +319,9 @@ public class Final extends AppCompatActivity {
                     }
                 };
                 String url1 = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
-                // An image left from another page is not this one's; a waiting press's rerun keeps
-                // the one that has just come in.
-                if (waiting == null) {
-                    bitmap = null;
-                }
+                // An image left from another page is not this one's; Picasso hands one from its
+                // memory cache, as on a waiting press's rerun, straight back to the target.
+                bitmap = null;
                 Picasso.get().load(url1).into(target);
 
                 if (bitmap == null) {
@@ -417,9 +413,7 @@ public class Final extends AppCompatActivity {
                     }
                 };
                 whatsappUrl = MyApplication.server() + "/videocash/recent/"+image1.get(viewPager.getCurrentItem());
-                if (waiting == null) {
-                    whatsappBitmap = null;
-                }
+                whatsappBitmap = null;
                 Picasso.get()
                         .load(whatsappUrl)
                         .into(target);
